@@ -1,0 +1,5 @@
+package gt.app.copypaste;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
