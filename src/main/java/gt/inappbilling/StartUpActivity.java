@@ -25,7 +25,7 @@ public class StartUpActivity extends Activity implements InAppBilling.OnPurchase
 
 	@Override
 	public void onPurchaseFinished(int result, String sku) {
-		if (result == InAppBilling.RESULT_OK && SKU_REMOVE_ADS.equals(sku)) {
+		if (result == InAppBilling.RESULT_OK) {
 			getSharedPreferences(FunUtil.PREFS, MODE_PRIVATE).edit()
 					.putBoolean(FunUtil.PRO_USER, true).apply();
 		} else {

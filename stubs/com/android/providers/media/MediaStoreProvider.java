@@ -4,8 +4,8 @@
  * bucket from the folder of _data, as Android does; query answers projection, selection, selection
  * args and sort order over the table or over one item Uri. As on Android, a file Uri that the app
  * hands the camera is scanned (call "scan_file") and the camera writes through the content Uri
- * that comes back (openFile). The start and the tests register it
- * with Robolectric.setupContentProvider; the app's manifest does not declare it.
+ * that comes back (openFile). The start and the tests register it with
+ * Robolectric.setupContentProvider; the app's manifest does not declare it.
  */
 package com.android.providers.media;
 

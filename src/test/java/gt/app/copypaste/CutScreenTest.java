@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
 import oc.app.ui.ProgressHUD;
 

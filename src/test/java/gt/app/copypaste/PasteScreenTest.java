@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Before;
