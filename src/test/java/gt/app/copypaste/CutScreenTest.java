@@ -84,9 +84,8 @@ public class CutScreenTest {
 		Intent capture = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap taken = Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888);
 		try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-			taken.compress(Bitmap.CompressFormat.PNG, 100, out);
+			TestSupport.picture(100, 400, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadow.receiveResult(capture, Activity.RESULT_OK, null);
 		assertEquals(90, myView.bitmap.getWidth());

@@ -1,6 +1,7 @@
 package gt.app.copypaste;
 
 import static gt.app.copypaste.TestSupport.frame;
+import static gt.app.copypaste.TestSupport.picture;
 import static gt.app.copypaste.TestSupport.touch;
 import static gt.app.copypaste.TestSupport.writePicture;
 import static org.junit.Assert.assertEquals;
@@ -45,16 +46,10 @@ public class PasteScreenTest {
 	@Before
 	public void setUp() {
 		TestSupport.registerMediaStore();
-		BitmapRef.bitmap_ref = square(40, Color.RED);
+		BitmapRef.bitmap_ref = picture(40, 40, Color.RED);
 		activity = Robolectric.buildActivity(PasteActivity.class).setup().get();
 		shadow = shadowOf(activity);
 		view = (PhotoSortrView) ((ViewGroup) activity.findViewById(R.id.image_layout)).getChildAt(0);
-	}
-
-	private static Bitmap square(int side, int color) {
-		Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		return bitmap;
 	}
 
 	@Test
@@ -105,7 +100,7 @@ public class PasteScreenTest {
 		ShadowActivity.IntentForResult addMore = shadow.getNextStartedActivityForResult();
 		assertEquals(MainActivity.class.getName(), addMore.intent.getComponent().getClassName());
 		assertEquals("Paste", addMore.intent.getStringExtra("FROM"));
-		BitmapRef.bitmap_ref = square(20, Color.GREEN);
+		BitmapRef.bitmap_ref = picture(20, 20, Color.GREEN);
 		shadow.receiveResult(addMore.intent, Activity.RESULT_OK, new Intent());
 		Bitmap frame = frame(view);
 		assertEquals(Color.GREEN, frame.getPixel(160, 180));

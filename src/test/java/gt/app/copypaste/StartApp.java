@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +41,8 @@ public class StartApp {
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View window = activity.getWindow().getDecorView();
-		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		window.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			TestSupport.frame(window).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println(activity.getTitle() + " shows:");
 		printControls(window);

@@ -30,15 +30,19 @@ class TestSupport {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 	}
 
+	static Bitmap picture(int width, int height, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		return bitmap;
+	}
+
 	/**
 	 * Writes a PNG of one colour, as a camera or another app would.
 	 */
 	static File writePicture(File file, int width, int height, int color) throws Exception {
 		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			picture(width, height, color).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
 	}
