@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,12 +113,13 @@ public class MainActivity extends Activity implements CutAction {
 
 	private void showImage(String path) {
 		try {
-			// Any decode or scaling failure is swallowed, leaving the view without an image.
+			// A decode or scaling failure is logged and leaves the view without an image.
 			Bitmap myBitmap = FunUtil.decodeFile(path);
 			myBitmap = scaleToActualAspectRatio(myBitmap);
 			myView.setBitmap(myBitmap);
 			startTutorial();
 		} catch (Exception e) {
+			Log.e("MainActivity", "Could not show " + path, e);
 		}
 
 	}
@@ -207,8 +209,8 @@ public class MainActivity extends Activity implements CutAction {
 	}
 
 	/**
-	 * Draws the image first, then the path with SRC_IN, so the path is painted only where the
-	 * image already has pixels.
+	 * Draws the image first, then the path with DST_OUT, so the traced shape is removed from the
+	 * image.
 	 */
 	private Bitmap inverseCrop(Bitmap bitmap, List<Point> points) {
 
@@ -222,7 +224,7 @@ public class MainActivity extends Activity implements CutAction {
 
 		cs.drawBitmap(bitmap, myView.boardPosX, myView.boardPosY, paint);
 
-		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		path.moveTo(points.get(0).x, points.get(0).y);
 		// The loop stops before the last point, so the last traced point is never added to the
 		// path.

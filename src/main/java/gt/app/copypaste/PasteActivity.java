@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -162,7 +163,7 @@ public class PasteActivity extends Activity implements SaveImage.ImageAction,Vie
 			myBitmap= scaleToActualAspectRatio(myBitmap);
 			photoSortrView.setBackGroundImage(myBitmap);
 		}catch(Exception e){
-			
+			Log.e("PasteActivity", "Could not show " + path, e);
 		}
 	}
 	

@@ -157,7 +157,7 @@ public class CutScreenTest {
 	}
 
 	@Test
-	public void inverseCutPaintsOverTheTracedShapeAndGoesBackToThePasteScreen() throws Exception {
+	public void inverseCutRemovesTheTracedShapeAndGoesBackToThePasteScreen() throws Exception {
 		open("Paste");
 		pickPhoto();
 		traceTriangle();
@@ -167,7 +167,7 @@ public class CutScreenTest {
 		Bitmap canvas = BitmapRef.bitmap_ref;
 		assertEquals(320, canvas.getWidth());
 		assertEquals(360, canvas.getHeight());
-		assertEquals(Color.BLACK, canvas.getPixel(120, 120));
+		assertEquals(Color.TRANSPARENT, canvas.getPixel(120, 120));
 		assertEquals(Color.RED, canvas.getPixel(250, 250));
 		// Above the photo, which is centred on the canvas
 		assertEquals(Color.TRANSPARENT, canvas.getPixel(250, 30));
