@@ -9,8 +9,8 @@ import com.ironsource.mobilcore.OnReadyListener;
 public class AppConstant {
 
 	/**
-	 * Passed to MobileCore.init in both activities, so the real developer hash must replace this
-	 * value before ads can load.
+	 * Passed to MobileCore.init by every screen that shows ads, so the real developer hash must
+	 * replace this value before ads can load.
 	 */
 	public static final String DEV_HASH = "YOUR_MOBILECORE_DEV_HASH";
 

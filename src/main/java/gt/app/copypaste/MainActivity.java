@@ -167,18 +167,18 @@ public class MainActivity extends Activity implements CutAction {
 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		// 0 is RESULT_CANCELED: a cancelled pick or capture closes this screen.
-		case 0:
+		// A cancelled pick or capture closes this screen.
+		case RESULT_CANCELED:
 			finish();
 			break;
 
-		// -1 is RESULT_OK; 10 reads the path stored by FunUtil, 20 resolves it from the returned
-		// data.
-		case -1:
-			if(requestCode == 10){
+		// The camera's picture is at the path stored by FunUtil; a gallery pick resolves it from the
+		// returned data.
+		case RESULT_OK:
+			if(requestCode == FunUtil.CAMERA_REQUEST){
 				String image_path = FunUtil.image_path;
 				showImage(image_path);
-			}if(requestCode == 20)
+			}if(requestCode == FunUtil.GALLERY_REQUEST)
 			{
 				String image_path = FunUtil.getGalleryPath(this, data);
 				showImage(image_path);

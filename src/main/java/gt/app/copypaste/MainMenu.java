@@ -43,7 +43,7 @@ public class MainMenu extends Activity implements View.OnClickListener{
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);	
 		StartAppSDK.init(this, AppConstant.DEVELOPER_KEY, AppConstant.ADS_KEY, true);
-		MobileCore.init(this, "YOUR_MOBILECORE_DEV_HASH", MobileCore.LOG_TYPE.DEBUG,
+		MobileCore.init(this, AppConstant.DEV_HASH, MobileCore.LOG_TYPE.DEBUG,
 				MobileCore.AD_UNITS.ALL_UNITS);
 		setContentView(R.layout.main_menu);
 		FunUtil.createFolder();

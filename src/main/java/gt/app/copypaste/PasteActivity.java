@@ -47,7 +47,7 @@ public class PasteActivity extends Activity implements SaveImage.ImageAction,Vie
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		StartAppSDK.init(this, AppConstant.DEVELOPER_KEY, AppConstant.ADS_KEY, true);
-		MobileCore.init(this, "YOUR_MOBILECORE_DEV_HASH", MobileCore.LOG_TYPE.DEBUG,
+		MobileCore.init(this, AppConstant.DEV_HASH, MobileCore.LOG_TYPE.DEBUG,
 				MobileCore.AD_UNITS.ALL_UNITS);
 		setContentView(R.layout.main_page);
 		
@@ -139,13 +139,13 @@ public class PasteActivity extends Activity implements SaveImage.ImageAction,Vie
 		switch (resultCode) {
 		case RESULT_OK:
 			String image_path;
-			// Request codes 10 and 20 bring the background image from a file path held in FunUtil
-			// and from the gallery result; ADD_MORE_REQUEST adds the newly cut image.
-			if (requestCode == 10) {
+			// The camera and gallery requests bring the background image from a file path held in
+			// FunUtil and from the gallery result; ADD_MORE_REQUEST adds the newly cut image.
+			if (requestCode == FunUtil.CAMERA_REQUEST) {
 				
 				 image_path=FunUtil.image_path;
 				showImage(image_path);
-			}else if(requestCode == 20){
+			}else if(requestCode == FunUtil.GALLERY_REQUEST){
 				image_path= FunUtil.getGalleryPath(this, data);
 				showImage(image_path);
 			}else if(requestCode ==ADD_MORE_REQUEST){
