@@ -55,7 +55,7 @@ public class GalleryActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				MediaData data = ((MediaData) adapter.getItem(pos));
+				MediaData data = (MediaData) adapter.getItem(pos);
 				// Opens the image by its MediaStore id, not its file path.
 				openInGallery(data.getId());
 				// Only non-pro users see the offer wall after picking an image.

@@ -25,7 +25,6 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import oc.app.ui.ProgressHUD;
@@ -137,7 +136,6 @@ public class MainActivity extends Activity implements CutAction {
 	@Override
 	public void imageCutCancel() {
 		// Nothing to do; the traced points and image are left as they are.
-		return;
 	}
 
 	@Override
@@ -176,12 +174,10 @@ public class MainActivity extends Activity implements CutAction {
 		// returned data.
 		case RESULT_OK:
 			if(requestCode == FunUtil.CAMERA_REQUEST){
-				String image_path = FunUtil.image_path;
-				showImage(image_path);
+				showImage(FunUtil.image_path);
 			}if(requestCode == FunUtil.GALLERY_REQUEST)
 			{
-				String image_path = FunUtil.getGalleryPath(this, data);
-				showImage(image_path);
+				showImage(FunUtil.getGalleryPath(this, data));
 			}
 			break;
 		}
@@ -240,8 +236,7 @@ public class MainActivity extends Activity implements CutAction {
 	 * remain.
 	 */
 	private Bitmap simpleCrop(Bitmap bitmap, List<Point> points) {
-		Bitmap codeBitmap;
-		codeBitmap = Bitmap.createBitmap((int) width, (int) height,
+		Bitmap codeBitmap = Bitmap.createBitmap((int) width, (int) height,
 				Bitmap.Config.ARGB_8888);
 		Canvas cs = new Canvas(codeBitmap);
 
@@ -280,9 +275,8 @@ public class MainActivity extends Activity implements CutAction {
 	}
 
 	private void startTutorial() {
-		boolean DONT_SHOW_AGAIN = TutorialPage.getDontshown(this);
 		// The tutorial opens when getDontshown returns true.
-		if (DONT_SHOW_AGAIN) {
+		if (TutorialPage.getDontshown(this)) {
 			Intent intent = new Intent(this, TutorialPage.class);
 			intent.putExtra("from", "first");
 			startActivity(intent);
@@ -300,8 +294,7 @@ public class MainActivity extends Activity implements CutAction {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 
-			// The cast requires MyView.getPoints to return an ArrayList.
-			ArrayList<Point> points = (ArrayList<Point>) myView.getPoints();
+			List<Point> points = myView.getPoints();
 			Bitmap bitmap = myView.bitmap;
 			bitmap = simpleCrop(bitmap, points);
 			bitmap = getCropImage(points, bitmap);
@@ -338,7 +331,7 @@ public class MainActivity extends Activity implements CutAction {
 		protected Bitmap doInBackground(String... params) {
 
 			// No bounding-box trim here, so the result keeps the full canvas size.
-			ArrayList<Point> points = (ArrayList<Point>) myView.getPoints();
+			List<Point> points = myView.getPoints();
 			Bitmap bitmap = myView.bitmap;
 			bitmap = inverseCrop(bitmap, points);
 			return bitmap;

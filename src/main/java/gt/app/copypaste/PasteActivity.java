@@ -138,16 +138,13 @@ public class PasteActivity extends Activity implements SaveImage.ImageAction,Vie
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case RESULT_OK:
-			String image_path;
 			// The camera and gallery requests bring the background image from a file path held in
 			// FunUtil and from the gallery result; ADD_MORE_REQUEST adds the newly cut image.
 			if (requestCode == FunUtil.CAMERA_REQUEST) {
 				
-				 image_path=FunUtil.image_path;
-				showImage(image_path);
+				showImage(FunUtil.image_path);
 			}else if(requestCode == FunUtil.GALLERY_REQUEST){
-				image_path= FunUtil.getGalleryPath(this, data);
-				showImage(image_path);
+				showImage(FunUtil.getGalleryPath(this, data));
 			}else if(requestCode ==ADD_MORE_REQUEST){
 				 photoSortrView.addImage(this,BitmapRef.bitmap_ref);
 			}
@@ -183,11 +180,9 @@ public Bitmap scaleToActualAspectRatio(Bitmap bitmap) {
 		// bitmap in a 1000x1500 area gives a factor of 0.5, so the result is 1000x500.
 		float factorToUse = (factorH > factorW) ? factorW : factorH;
 		
-		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
+		return Bitmap.createScaledBitmap(bitmap,
 		(int) (bitmap.getWidth() * factorToUse), (int) (bitmap.getHeight() * factorToUse),
 		false);
-		
-		return scaledBitmap;
 		
 		}
 	
