@@ -25,7 +25,7 @@ public class AppConstant {
 	 * Subfolder whose last segment matches the bucket name DataHandler filters on, so files saved
 	 * here show up in the gallery.
 	 */
-	public static final String storeFldrPath1 = Environment
+	public static final String storePhotoFldrPath = Environment
 			.getExternalStorageDirectory().getAbsolutePath()
 			+ "/CopyPaste/CopyPastePhoto/";
 

@@ -20,7 +20,7 @@ public class DataHandler {
 	 * Lists photos in the CopyPastePhoto bucket, newest first; returns an empty list if the query
 	 * fails.
 	 */
-	public static List<MediaData> onFolderClick(Context activity) {
+	public static List<MediaData> listSavedPhotos(Context activity) {
 		List<MediaData> gallerydata = new ArrayList<MediaData>();
 		Cursor galCursor = null;
 

@@ -38,7 +38,7 @@ public class FunUtil {
 
 	public static void createFolder() {
 		new File(AppConstant.storeFldrPath).mkdirs();
-		new File(AppConstant.storeFldrPath1).mkdirs();
+		new File(AppConstant.storePhotoFldrPath).mkdirs();
 	}
 
 	public static boolean isproUser(Context context) {

@@ -33,7 +33,7 @@ public class LoadMyGalleryData extends AsyncTask<String, Void, List<MediaData>> 
 
 	@Override
 	protected List<MediaData> doInBackground(String... params) {
-		return DataHandler.onFolderClick(context.get());
+		return DataHandler.listSavedPhotos(context.get());
 	}
 
 	@Override

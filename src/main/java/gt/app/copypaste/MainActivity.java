@@ -36,7 +36,7 @@ import oc.app.ui.ProgressHUD;
 public class MainActivity extends Activity implements CutAction {
 
 	private MyView myView;
-	private ImageButton button;
+	private ImageButton helpButton;
 	String from;
 	float height, width;
 	private ProgressHUD mProgressHUD;
@@ -66,8 +66,8 @@ public class MainActivity extends Activity implements CutAction {
 		// by 303 on a 720x1020 area.
 		alertDialog = FunUtil.showOptionDialog(this, (int) ((3 * width) / 5),
 				(int) height / 3);
-		button = (ImageButton) findViewById(R.id.imageButton_help);
-		button.setOnClickListener(new View.OnClickListener() {
+		helpButton = (ImageButton) findViewById(R.id.imageButton_help);
+		helpButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements CutAction {
 		alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode,
+			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				boolean isKeyProcessed = false;
 				// Back on the option dialog closes the whole screen, not just the dialog.
@@ -210,9 +210,9 @@ public class MainActivity extends Activity implements CutAction {
 	 */
 	private Bitmap inverseCrop(Bitmap bitmap, List<Point> points) {
 
-		Bitmap codeBitmap = Bitmap.createBitmap((int) width, (int) height,
+		Bitmap cutBitmap = Bitmap.createBitmap((int) width, (int) height,
 				Bitmap.Config.ARGB_8888);
-		Canvas cs = new Canvas(codeBitmap);
+		Canvas cs = new Canvas(cutBitmap);
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements CutAction {
 			path.lineTo(points.get(i).x, points.get(i).y);
 		}
 		cs.drawPath(path, paint);
-		return codeBitmap;
+		return cutBitmap;
 	}
 
 	/**
@@ -236,9 +236,9 @@ public class MainActivity extends Activity implements CutAction {
 	 * remain.
 	 */
 	private Bitmap simpleCrop(Bitmap bitmap, List<Point> points) {
-		Bitmap codeBitmap = Bitmap.createBitmap((int) width, (int) height,
+		Bitmap cutBitmap = Bitmap.createBitmap((int) width, (int) height,
 				Bitmap.Config.ARGB_8888);
-		Canvas cs = new Canvas(codeBitmap);
+		Canvas cs = new Canvas(cutBitmap);
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements CutAction {
 		cs.drawPath(path, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		cs.drawBitmap(bitmap, myView.boardPosX, myView.boardPosY, paint);
-		return codeBitmap;
+		return cutBitmap;
 	}
 
 	private Bitmap getCropImage(List<Point> points, Bitmap bitmap) {
@@ -275,8 +275,7 @@ public class MainActivity extends Activity implements CutAction {
 	}
 
 	private void startTutorial() {
-		// The tutorial opens when getDontshown returns true.
-		if (TutorialPage.getDontshown(this)) {
+		if (TutorialPage.shouldShow(this)) {
 			Intent intent = new Intent(this, TutorialPage.class);
 			intent.putExtra("from", "first");
 			startActivity(intent);

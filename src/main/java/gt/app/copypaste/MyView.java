@@ -40,9 +40,9 @@ public class MyView extends View implements View.OnTouchListener {
 	public float boardPosY=0;
 	
 	private Paint paint = new Paint();
-	Rect r1;
-	Rect r2;
-	Rect r3;
+	Rect cutRect;
+	Rect inverseCutRect;
+	Rect cancelRect;
 	
 	public MyView(Context context) {
 		super(context);
@@ -99,18 +99,18 @@ public class MyView extends View implements View.OnTouchListener {
 				canvas.drawBitmap(cut_button, points.get(0).x-cut_button.getWidth()/2, points.get(0).y-cut_button.getHeight()/2, new Paint());
 				// The cut hit area is twice the icon size, with its top-left corner at the icon's
 				// top-left, so it reaches past the icon to the right and downward.
-				r1=new Rect((int) points.get(0).x-cut_button.getWidth()/2,(int) points.get(0).y-cut_button.getHeight()/2,(int) points.get(0).x+3*cut_button.getWidth()/2,(int) points.get(0).y+3*cut_button.getHeight()/2);
-				canvas.drawRect(r1, paint_rect);
+				cutRect=new Rect((int) points.get(0).x-cut_button.getWidth()/2,(int) points.get(0).y-cut_button.getHeight()/2,(int) points.get(0).x+3*cut_button.getWidth()/2,(int) points.get(0).y+3*cut_button.getHeight()/2);
+				canvas.drawRect(cutRect, paint_rect);
 
 				// The inverse and cancel buttons sit at about one third and two thirds of the way
 				// along the recorded points, which keeps the three buttons apart.
 				canvas.drawBitmap(invers_cut_button, points.get(points.size()/3).x, points.get(points.size()/3).y, new Paint());
-				r2=new Rect((int) (points.get(points.size()/3)).x,(int) (points.get(points.size()/3)).y,(int) (points.get(points.size()/3)).x+invers_cut_button.getWidth(),(int) (points.get(points.size()/3)).y+invers_cut_button.getHeight());
-				canvas.drawRect(r2, paint_rect);
+				inverseCutRect=new Rect((int) (points.get(points.size()/3)).x,(int) (points.get(points.size()/3)).y,(int) (points.get(points.size()/3)).x+invers_cut_button.getWidth(),(int) (points.get(points.size()/3)).y+invers_cut_button.getHeight());
+				canvas.drawRect(inverseCutRect, paint_rect);
 
 				canvas.drawBitmap(cancel_cut_button, points.get(points.size()*2/3).x, points.get(points.size()*2/3).y, new Paint());
-				r3=new Rect((int) (points.get(points.size()*2/3)).x,(int) (points.get(points.size()*2/3)).y,(int) (points.get(points.size()*2/3)).x+invers_cut_button.getWidth(),(int) (points.get(points.size()*2/3)).y+invers_cut_button.getHeight());
-				canvas.drawRect(r3, paint_rect);
+				cancelRect=new Rect((int) (points.get(points.size()*2/3)).x,(int) (points.get(points.size()*2/3)).y,(int) (points.get(points.size()*2/3)).x+invers_cut_button.getWidth(),(int) (points.get(points.size()*2/3)).y+invers_cut_button.getHeight());
+				canvas.drawRect(cancelRect, paint_rect);
 			}
 		}
 	} 
@@ -157,18 +157,18 @@ public class MyView extends View implements View.OnTouchListener {
 		}
 
 		else if(isup&&!isActionComplete){
-			if(null!=r1&&null!=r2&&null!=r3){
-				if(r1.contains((int)event.getX(),(int) event.getY())){
+			if(null!=cutRect&&null!=inverseCutRect&&null!=cancelRect){
+				if(cutRect.contains((int)event.getX(),(int) event.getY())){
 					if (null != action) {
 						isActionComplete =true;
 						action.imageCut();
 					}
-				}else if(r2.contains((int)event.getX(), (int)event.getY())){
+				}else if(inverseCutRect.contains((int)event.getX(), (int)event.getY())){
 					if (null != action) {
 						isActionComplete =true;
 						action.imageCutInverse();
 					}
-				}else if(r3.contains((int)event.getX(), (int)event.getY())){
+				}else if(cancelRect.contains((int)event.getX(), (int)event.getY())){
 					if (null != action) {
 						// Cancel clears the outline so a new one can be drawn. Returning false
 						// stops this gesture from being consumed.

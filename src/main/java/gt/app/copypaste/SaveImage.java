@@ -43,7 +43,7 @@ public class SaveImage {
 	 */
 	public void saveImageAction(Bitmap bitmap) {
 		String name = "CopyPaste_" + System.currentTimeMillis() + ".png";
-		File file = writePng(bitmap, new File(AppConstant.storeFldrPath1, name));
+		File file = writePng(bitmap, new File(AppConstant.storePhotoFldrPath, name));
 		if (file == null)
 			return;
 		ContentValues values = new ContentValues();

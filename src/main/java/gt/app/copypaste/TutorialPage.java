@@ -16,7 +16,7 @@ public class TutorialPage extends Activity implements View.OnClickListener {
 	/**
 	 * True until the user has asked not to see the tutorial again.
 	 */
-	public static boolean getDontshown(Context context) {
+	public static boolean shouldShow(Context context) {
 		return context.getSharedPreferences(FunUtil.PREFS, Context.MODE_PRIVATE)
 				.getBoolean(SHOW_TUTORIAL, true);
 	}

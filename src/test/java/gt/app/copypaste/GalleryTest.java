@@ -44,8 +44,8 @@ public class GalleryTest {
 
 	@Test
 	public void listsSavedPicturesNewestFirstAndOpensOne() throws Exception {
-		File older = writePicture(new File(AppConstant.storeFldrPath1, "older.png"), 10, 10, Color.RED);
-		File newer = writePicture(new File(AppConstant.storeFldrPath1, "newer.png"), 800, 600, Color.BLUE);
+		File older = writePicture(new File(AppConstant.storePhotoFldrPath, "older.png"), 10, 10, Color.RED);
+		File newer = writePicture(new File(AppConstant.storePhotoFldrPath, "newer.png"), 800, 600, Color.BLUE);
 		addToMediaStore(older, 1000);
 		Uri newest = addToMediaStore(newer, 2000);
 		addToMediaStore(writePicture(new File(Environment.getExternalStorageDirectory(),

@@ -33,7 +33,7 @@ public class MainMenuTest {
 				R.id.remove_ads, R.id.startAppBanner1 }) {
 			assertEquals(View.VISIBLE, menu.findViewById(id).getVisibility());
 		}
-		assertTrue(new File(AppConstant.storeFldrPath1).isDirectory());
+		assertTrue(new File(AppConstant.storePhotoFldrPath).isDirectory());
 		assertTrue(MobileCore.isStickeeShowing());
 		controller.pause();
 		assertTrue(!MobileCore.isStickeeShowing());

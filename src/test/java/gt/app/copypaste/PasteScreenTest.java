@@ -124,7 +124,7 @@ public class PasteScreenTest {
 		assertTrue(cursor.moveToFirst());
 		assertEquals("image/png", cursor.getString(4));
 		Bitmap saved = BitmapFactory.decodeFile(cursor.getString(2));
-		assertEquals(AppConstant.storeFldrPath1, new File(cursor.getString(2)).getParent() + "/");
+		assertEquals(AppConstant.storePhotoFldrPath, new File(cursor.getString(2)).getParent() + "/");
 		assertEquals(Color.RED, saved.getPixel(160, 180));
 	}
 
